@@ -183,7 +183,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                 enhancePanel.options.callback = new EnhanceCallback(this);
                 break;
             case R.id.done:
-                reloadPuzzle();
+                reloadPieces(this);
                 // Drawer and button are hidden before the layout is rendered below.
                 drawerLayout.setVisibility(View.GONE);
                 fab.setVisibility(View.GONE);
@@ -242,8 +242,8 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
-        mTitle.setTitle(getString(R.string.activity_name_grid_puzzle));
+    public void initView(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.activity_name_grid_puzzle));
 
         // Screen size only sets the target size for loadBitmap.
         screenWidth = getResources().getDisplayMetrics().widthPixels;

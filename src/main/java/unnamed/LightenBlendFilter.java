@@ -1,0 +1,4 @@
+package unnamed;
+
+public class LightenBlendFilter extends TwoInputFilter {
+}
