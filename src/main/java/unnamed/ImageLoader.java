@@ -39,12 +39,20 @@ public class ImageLoader {
     /** Decodes the file, scaled down to fit the target's size, and delivers it or the failure on the executor. */
     public static void load(String path, ImageTarget target, ImageTarget listener, Executor executor) {
         ImageUtils.executor.execute(() -> {
-            Bitmap bitmap = decode(path, target.width, target.height);
+            Bitmap decoded = null;
+            Exception error = new FileNotFoundException(path);
+            try {
+                decoded = decode(path, target.width, target.height);
+            } catch (RuntimeException e) {
+                error = e;
+            }
+            Bitmap bitmap = decoded;
+            Exception failure = error;
             for (ImageTarget t : new ImageTarget[]{target, listener == target ? null : listener}) {
                 if (t == null) continue;
                 executor.execute(() -> {
                     if (bitmap != null) t.onLoaded(bitmap);
-                    else t.onFailed(new FileNotFoundException(path));
+                    else t.onFailed(failure);
                 });
             }
         });

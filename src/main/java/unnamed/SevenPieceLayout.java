@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The regular layouts of seven pieces. */
+public class SevenPieceLayout extends SplitLayout {
+    public SevenPieceLayout(int theme) {
+        super(1, 7, theme);
+    }
+}
