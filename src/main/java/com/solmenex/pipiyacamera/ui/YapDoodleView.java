@@ -180,15 +180,15 @@ public class YapDoodleView extends View {
 
 
     /**
-     * Composes at the background's own size. doodleBitmap is drawn unscaled at the origin, so it
-     * maps onto background pixels, not onto the stretched on-screen image.
+     * Composes at the background's own size. doodleBitmap is stretched over the whole background,
+     * so the marks land where they show on screen.
      */
     public Bitmap getDrawBitmap() {
         Bitmap output = Bitmap.createBitmap(backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         canvas.drawBitmap(backgroundBitmap, 0, 0, null);
-        canvas.drawBitmap(doodleBitmap, 0, 0, null);
+        canvas.drawBitmap(doodleBitmap, null, new Rect(0, 0, output.getWidth(), output.getHeight()), null);
 
         canvas.save();
         return output;
