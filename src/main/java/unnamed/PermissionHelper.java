@@ -47,12 +47,17 @@ public class PermissionHelper {
         return false;
     }
 
-    /** Writes the bitmap as a new JPEG in the app's picture folder and returns its path. */
-    public static String saveBitmap(Context context, Bitmap bitmap) throws IOException {
+    /** A new, empty JPEG file in the app's picture folder. */
+    public static File newPictureFile(Context context, String prefix) throws IOException {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 context.getString(R.string.app_name));
         dir.mkdirs();
-        File file = File.createTempFile("IMG_", ".jpg", dir);
+        return File.createTempFile(prefix, ".jpg", dir);
+    }
+
+    /** Writes the bitmap as a new JPEG in the app's picture folder and returns its path. */
+    public static String saveBitmap(Context context, Bitmap bitmap) throws IOException {
+        File file = newPictureFile(context, "IMG_");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -18,6 +17,7 @@ import unnamed.AdsInitializer;
 import unnamed.BaseActivity;
 import unnamed.CameraHelper;
 import unnamed.ImageUtils;
+import unnamed.PermissionHelper;
 
 /** Camera preview and a shutter; a picture is saved as the camera's JPEG under Pictures/<app_name>/. */
 public class YapCameraActivity extends BaseActivity implements View.OnClickListener, Camera.PictureCallback {
@@ -58,10 +58,8 @@ public class YapCameraActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
-        dir.mkdirs();
         try {
-            File file = File.createTempFile("CAM_", ".jpg", dir);
+            File file = PermissionHelper.newPictureFile(this, "CAM_");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);
             }
