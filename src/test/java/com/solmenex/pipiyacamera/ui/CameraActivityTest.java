@@ -1,14 +1,25 @@
 package com.solmenex.pipiyacamera.ui;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+
 import com.solmenex.pipiyacamera.R;
-import org.junit.*;
+
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
-import java.nio.file.*;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -17,7 +28,7 @@ public class CameraActivityTest {
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new YapMainActivity().cameraPermissions);
-        var home = Robolectric.buildActivity(YapMainActivity.class).setup().get();
+        YapMainActivity home = Robolectric.buildActivity(YapMainActivity.class).setup().get();
         home.findViewById(R.id.bt_camera).performClick();
         camera = Robolectric.buildActivity(YapCameraActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
@@ -26,14 +37,14 @@ public class CameraActivityTest {
     public void shutterSaves() throws Exception {
         camera.get().findViewById(R.id.camera_shutter).performClick();
         ShadowLooper.idleMainLooper();
-        var text = ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
         // the shadow gives no bytes
         assertEquals(0, Files.size(Paths.get(text.substring(text.indexOf('/')))));
     }
 
     @Test
     public void leavingReleases() {
-        var device = camera.get().cameraHelper.camera;
+        Camera device = camera.get().cameraHelper.camera;
         camera.pause().stop().destroy();
         assertTrue(shadowOf(device).isReleased());
     }

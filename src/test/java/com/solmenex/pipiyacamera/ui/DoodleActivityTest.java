@@ -1,17 +1,32 @@
 package com.solmenex.pipiyacamera.ui;
 
-import static android.view.MotionEvent.*;
-import static org.junit.Assert.*;
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
+import static android.view.MotionEvent.obtain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
-import android.graphics.*;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
 import com.solmenex.pipiyacamera.R;
-import org.junit.*;
+
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.*;
-import java.io.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,13 +35,13 @@ public class DoodleActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        var photo = File.createTempFile("photo", ".png");
+        File photo = File.createTempFile("photo", ".png");
         Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, new FileOutputStream(photo));
         doodle = Robolectric.buildActivity(YapDoodleActivity.class, new Intent().putExtra("yap_imagePath", photo.getPath())).setup().get();
     }
 
     void drag(float a, float b) {
-        var view = doodle.doodleView;
+        YapDoodleView view = doodle.doodleView;
         view.dispatchTouchEvent(obtain(0, 0, ACTION_DOWN, a, 50, 0));
         view.dispatchTouchEvent(obtain(0, 50, ACTION_MOVE, b, 50, 0));
         view.dispatchTouchEvent(obtain(0, 60, ACTION_UP, b, 50, 0));
@@ -45,8 +60,8 @@ public class DoodleActivityTest {
         drag(20, 120);
         doodle.findViewById(R.id.doodle_save).performClick();
         ShadowLooper.idleMainLooper();
-        var text = ShadowToast.getTextOfLatestToast();
-        var saved = BitmapFactory.decodeFile(text.substring(text.indexOf('/')));
+        String text = ShadowToast.getTextOfLatestToast();
+        Bitmap saved = BitmapFactory.decodeFile(text.substring(text.indexOf('/')));
         assertEquals("640x320 true", saved.getWidth() + "x" + saved.getHeight() + " " + (Color.red(saved.getPixel(140, 100)) > 200));
     }
 

@@ -1,29 +1,43 @@
 package com.solmenex.pipiyacamera.ui;
 
-import static org.junit.Assert.*;
-import static android.app.AlertDialog.*;
+import static android.app.AlertDialog.BUTTON_NEGATIVE;
+import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static android.graphics.Bitmap.Config.ARGB_8888;
 import static android.graphics.Color.rgb;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.*;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
-import android.view.*;
-import android.widget.*;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.solmenex.pipiyacamera.R;
 
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.*;
+import java.io.File;
+import java.io.FileOutputStream;
 
-import unnamed.*;
+import unnamed.BitmapFilter;
+import unnamed.TextSticker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
