@@ -173,8 +173,9 @@ public class YapDoodleView extends View {
         }
        brushListener.brushBitmap = brush;
        brushListener.stepSize = step;
-        // Taken from the brush after tinting; the tinted copy has the same size.
-        brushListener.halfWidth = brush.getWidth() / 2;
+        // Taken from the brush after tinting; the tinted copy has the same size. Without a brush,
+        // the scatter stamps keep the half width that was set for them.
+        if (brush != null) brushListener.halfWidth = brush.getWidth() / 2;
        brushListener.brushPaint = paint;
     }
 
@@ -230,9 +231,11 @@ public class YapDoodleView extends View {
             int newWidthSpec = MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY);
             int newHeightSpec = MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY);
 
-            // recreate the drawing layer at the measured size
-            doodleBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
-            doodleCanvas = new Canvas(doodleBitmap);
+            // a new drawing layer only when the measured size changes, so later passes keep the marks
+            if (doodleBitmap == null || doodleBitmap.getWidth() != newWidth || doodleBitmap.getHeight() != newHeight) {
+                doodleBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+                doodleCanvas = new Canvas(doodleBitmap);
+            }
 
             super.onMeasure(newWidthSpec, newHeightSpec);
         } else {

@@ -193,7 +193,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                     puzzleView.Raoy();
                     puzzleView.invalidate();
                     // render the whole content layout, then crop it to the puzzle area
-                    Bitmap captured = Bitmap.createBitmap(puzzleView.getWidth(), puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap captured = Bitmap.createBitmap(puzzleLayout.getWidth(), puzzleLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(captured);
                     puzzleLayout.draw(canvas);
                     // Cropping copies the puzzle area into its own bitmap, so the full capture can

@@ -221,6 +221,7 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
             // true interrupts the task if it is already running.
             this.runningTask.cancel(true);
         }
+        this.executor.shutdown();
     }
 
     public void addText(String content, int textColor) {
@@ -258,11 +259,11 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
                 destFile.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(destFile);
-            // JPEG at quality 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(destFile)) {
+                // JPEG at quality 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
 
             if (isDestroyedBitmap) {
                 ImageUtils.refreshGallery(this, destFile);

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.PenType;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoodleActivityTest {
@@ -58,6 +60,8 @@ public class DoodleActivityTest {
     public void strokeIsSaved() {
         // the photo is twice the view's size: the marks are stretched with it
         drag(20, 120);
+        doodle.doodleView.requestLayout(); // a later layout pass keeps the marks
+        ShadowLooper.idleMainLooper();
         doodle.findViewById(R.id.doodle_save).performClick();
         ShadowLooper.idleMainLooper();
         String text = ShadowToast.getTextOfLatestToast();
@@ -72,6 +76,7 @@ public class DoodleActivityTest {
         assertEquals(12, doodle.doodleView.brushListener.stepSize);
         assertEquals(0, pick(R.id.doodle_pen, 3));
         pick(R.id.doodle_pen, 4);
+        doodle.doodleView.configureBrush(PenType.SCATTER, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0);
         for (int i = 0; i < 3; i++) drag(150, 150);
         assertNotEquals(0, doodle.doodleView.doodleBitmap.getPixel(150, 50));
     }

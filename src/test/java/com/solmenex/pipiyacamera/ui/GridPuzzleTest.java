@@ -197,6 +197,7 @@ public class GridPuzzleTest {
 
     @Test
     public void doneSavesTheCollageWithoutHandles() throws Exception {
+        a.puzzleLayout.setPadding(30, 40, 0, 0); // the collage is cropped at its offset
         a.puzzleTabList.getChildAt(2).performClick();
         tapPiece(0);
         click(R.id.tool_radian);
