@@ -29,7 +29,7 @@ public class DegreeScrollListener implements DegreeSeekBar.ScrollingListener {
                 // puzzleCounter keeps the angle and the view turns by the difference; ±360 wraps to 0.
                 List<Integer> angles = YapGridPuzzleActivity.getPieceRotations(activity);
                 int piece = YapGridPuzzleActivity.getSelectedPiece(activity), angle = value % 360;
-                view.vStd(angle - angles.get(piece));
+                view.rotate(angle - angles.get(piece));
                 angles.set(piece, angle);
                 break;
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.solmenex.pipiyacamera.ui.YapGridPuzzleActivity;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-/** Shows the enhanced photo in the selected piece; reload (cnvtvqH) brings back the photo it had. */
+/** Shows the enhanced photo in the selected piece; reloadPiece brings back the photo it had. */
 public class EnhanceCallback {
     public YapGridPuzzleActivity activity;
 

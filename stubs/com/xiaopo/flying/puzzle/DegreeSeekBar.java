@@ -28,7 +28,7 @@ public class DegreeSeekBar extends View {
     }
 
     /** Sets the range. */
-    public void dbzq(int min, int max) {
+    public void setDegreeRange(int min, int max) {
         this.min = min;
         this.max = max;
         invalidate();

@@ -55,7 +55,7 @@ public class PuzzleView extends View {
     }
 
     /** Puts the photos into the areas in order; a piece given the photo it already holds keeps its state. */
-    public void dbzq(List<Bitmap> photos) {
+    public void addPieces(List<Bitmap> photos) {
         for (int i = 0; i < photos.size() && i < layout.areas.size(); i++) {
             if (i == pieces.size()) pieces.add(new Piece());
             Piece p = pieces.get(i);
@@ -91,26 +91,26 @@ public class PuzzleView extends View {
     }
 
     /** Turns the selected piece by that many degrees more. */
-    public void vStd(float degrees) {
+    public void rotate(float degrees) {
         pieces.get(selected).degrees += degrees;
         invalidate();
     }
 
     /** edit_reload: the selected piece shows its photo again, undoing a clear or an enhance. */
-    public void cnvtvqH() {
+    public void reloadPiece() {
         Piece p = pieces.get(selected);
         p.bitmap = p.source;
         invalidate();
     }
 
     /** edit_clear: empties the selected piece, which shows grey until reloaded. */
-    public void Crmvc() {
+    public void clearPiece() {
         pieces.get(selected).bitmap = null;
         invalidate();
     }
 
     /** Drops the selection (and tells the listener), so no border is drawn. */
-    public void Raoy() {
+    public void clearSelection() {
         select(-1);
     }
 

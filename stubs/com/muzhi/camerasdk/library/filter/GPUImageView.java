@@ -13,7 +13,7 @@ import unnamed.ImageFilter;
 /**
  * Stand-in for the camera SDK's GPUImageView, an OpenGL view whose renderer cannot run here. It
  * holds the image and the filter it is given and shows the image, fitted to the ratio, without
- * running any shader; iiIzo() gives what the renderer would capture.
+ * running any shader; capture() gives what the renderer would capture.
  */
 public class GPUImageView extends FrameLayout {
     public Bitmap image;
@@ -49,7 +49,7 @@ public class GPUImageView extends FrameLayout {
     }
 
     /** The image at the view's size. */
-    public Bitmap iiIzo() {
+    public Bitmap capture() {
         return Bitmap.createScaledBitmap(image, getWidth(), getHeight(), true);
     }
 

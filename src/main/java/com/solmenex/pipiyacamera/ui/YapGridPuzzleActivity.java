@@ -120,19 +120,19 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tool_rotation:
                 // A second tap in rotation mode snaps the angle. An angle off the 90 grid, such as
-                // 45, is passed negated to vStd and stored as 0. An angle on the grid gains 90, so
+                // 45, is passed negated to rotate and stored as 0. An angle on the grid gains 90, so
                 // 270 becomes 360 and then wraps to 0. Both branches need a piece selected, since
                 // index -1 throws.
                 if (editMode == 2) {
                     if (puzzleCounter.get(selectedPicture) % 90 != 0) {
-                        puzzleView.vStd(-puzzleCounter.get(selectedPicture));
+                        puzzleView.rotate(-puzzleCounter.get(selectedPicture));
                         // remove(int) then add at the same index replaces the entry and keeps
                         // every other piece at its position.
                         puzzleCounter.remove(selectedPicture);
                         puzzleCounter.add(selectedPicture, 0);
                         percentageControl.setCurrentDegrees(0);
                     } else {
-                        puzzleView.vStd(90f);
+                        puzzleView.rotate(90f);
                         int R = puzzleCounter.get(selectedPicture) + 90;
                         if (R == 360 || R == -360) R = 0;
                         puzzleCounter.remove(selectedPicture);
@@ -165,13 +165,13 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                 editMode = MODE_NONE;
                 percentageControl.setVisibility(View.GONE);
                 highlightTool(R.id.edit_reload);
-                puzzleView.cnvtvqH();
+                puzzleView.reloadPiece();
                 break;
             case R.id.edit_clear:
                 editMode = MODE_NONE;
                 percentageControl.setVisibility(View.GONE);
                 highlightTool(R.id.edit_clear);
-                puzzleView.Crmvc();
+                puzzleView.clearPiece();
                 break;
             case R.id.edit_enhance:
                 toggleDrawer();
@@ -190,7 +190,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
 
                 findViewById(R.id.done).setVisibility(View.INVISIBLE);
                 findViewById(R.id.progressBar).setVisibility(View.VISIBLE); {
-                    puzzleView.Raoy();
+                    puzzleView.clearSelection();
                     puzzleView.invalidate();
                     // render the whole content layout, then crop it to the puzzle area
                     Bitmap captured = Bitmap.createBitmap(puzzleLayout.getWidth(), puzzleLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -420,7 +420,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
         puzzleView.setPuzzleLayout(PermissionHelper.getPuzzleLayout(puzzleTemplateCategory, mPieceSize, themeIndex));
         // A new template rebinds all photos, clears the selection, hides the controls and resets
         // every stored angle to 0.
-        puzzleView.dbzq(photoBitmaps);
+        puzzleView.addPieces(photoBitmaps);
         selectedPicture = -1;
         linearLayout.setVisibility(View.GONE);
         percentageControl.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
     public final void showDegreeControl(final int selectedId, final int zero, final int max, final float radianOrPadding) {
         editMode = selectedId;
         percentageControl.setVisibility(View.VISIBLE);
-        percentageControl.dbzq(zero, max);
+        percentageControl.setDegreeRange(zero, max);
         percentageControl.setCurrentDegrees((int) radianOrPadding);
 
     }
@@ -505,7 +505,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
      * list, not a copy.
      */
     public static void reloadPieces(YapGridPuzzleActivity activity) {
-        activity.puzzleView.dbzq(activity.photoBitmaps);
+        activity.puzzleView.addPieces(activity.photoBitmaps);
     }
 
     public static int getSelectedPiece(YapGridPuzzleActivity activity) {

@@ -237,8 +237,8 @@ public class YapImageEditView extends FrameLayout {
         // rebuild or free.
         srcBitmap = Bitmap.createBitmap(srcBitmap);
         try {
-            Bitmap gpuBitmap = gpuImageView.iiIzo();
-            // The output takes the size of the iiIzo bitmap; the snapshot is drawn at its own size
+            Bitmap gpuBitmap = gpuImageView.capture();
+            // The output takes the size of the captured bitmap; the snapshot is drawn at its own size
             // from the top-left corner.
             Bitmap shadeBitmap = Bitmap.createBitmap(gpuBitmap.getWidth(), gpuBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(shadeBitmap);
@@ -269,7 +269,7 @@ public class YapImageEditView extends FrameLayout {
         gpuImageView.setDrawingCacheEnabled(false);
 
         try {
-            Bitmap gpuBitmap = gpuImageView.iiIzo();
+            Bitmap gpuBitmap = gpuImageView.capture();
             // The canvas is doubled and scaled by 2, so both bitmaps are drawn at 2x, e.g. a
             // 540x720 source gives 1080x1440.
             Bitmap shadeBitmap = Bitmap.createBitmap(gpuBitmap.getWidth() * 2, gpuBitmap.getHeight() * 2,
