@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.wang.avi.R;
+import com.solmenex.pipiyacamera.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,6 @@ import java.util.concurrent.Future;
 import unnamed.BaseActivity;
 import unnamed.BitmapFilter;
 import unnamed.EditMode;
-import unnamed.EditTool;
 import unnamed.ExportTask;
 import unnamed.FilterItem;
 import unnamed.FilterTool;
@@ -42,7 +41,7 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
     public StickerTool stickerTool;
     public List<FilterItem> filterItems;
     public ExecutorService executor = Executors.newFixedThreadPool(10);
-    public BitmapFilter gpuFilter;
+    public BitmapFilter bitmapFilter;
     public Future runningTask;
     public Bitmap originalBitmap;
     public boolean imageModified;
@@ -82,31 +81,31 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.activity_image_edit;
     }
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleBar.setTitle(getString(2131623943));
-        this.imageView = findViewById(2131296331);
+        titleBar.setTitle(getString(R.string.image_edit_title));
+        this.imageView = findViewById(R.id.image_edit_view);
         this.imageView.setImage(this.imagePath);
-        TextView filterTab = findViewById(2131296680);
-        TextView stickerTab = findViewById(2131296683);
-        TextView drawTab = findViewById(2131296682);
-        TextView adjustperspect = findViewById(2131296681);
+        TextView filterTab = findViewById(R.id.tab_filter);
+        TextView textTab = findViewById(R.id.tab_text);
+        TextView stickerTab = findViewById(R.id.tab_sticker);
+        TextView adjustTab = findViewById(R.id.tab_adjust);
         // Each of the four tabs is at least a quarter of the screen wide, e.g. 270 px on a 1080 px
         // screen.
         filterTab.setMinWidth(ImageUtils.getScreenWidth() / 4);
+        textTab.setMinWidth(ImageUtils.getScreenWidth() / 4);
         stickerTab.setMinWidth(ImageUtils.getScreenWidth() / 4);
-        drawTab.setMinWidth(ImageUtils.getScreenWidth() / 4);
-        adjustperspect.setMinWidth(ImageUtils.getScreenWidth() / 4);
-        findViewById(2131296680).setOnClickListener(this);
-        findViewById(2131296683).setOnClickListener(this);
-        findViewById(2131296682).setOnClickListener(this);
-        findViewById(2131296681).setOnClickListener(this);
+        adjustTab.setMinWidth(ImageUtils.getScreenWidth() / 4);
+        findViewById(R.id.tab_filter).setOnClickListener(this);
+        findViewById(R.id.tab_text).setOnClickListener(this);
+        findViewById(R.id.tab_sticker).setOnClickListener(this);
+        findViewById(R.id.tab_adjust).setOnClickListener(this);
 
-        findViewById(2131296495).setOnClickListener(this);
-        findViewById(2131296498).setOnClickListener(this);
+        findViewById(R.id.export).setOnClickListener(this);
+        findViewById(R.id.process).setOnClickListener(this);
         this.toolPanel = new ToolPanel(this);
         this.stickerTool = new StickerTool(this);
     }
@@ -123,21 +122,20 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Only drops state after an adjustment. A null gpuFilter makes the next applyAdjustment take a
+     * Only drops state after an adjustment. A null bitmapFilter makes the next applyAdjustment take a
      * fresh snapshot, and a null filterTool is rebuilt on the next filter tap.
      */
     public void discardEdits() {
         if (imageModified) {
-            gpuFilter = null;
+            bitmapFilter = null;
             filterTool = null;
         }
     }
 
     @Override
     public void onClick(View v) {
-        EditTool selected2;
         switch (v.getId()) {
-            case 2131296495:
+            case R.id.export:
                 showLoading();
                 // Stickers are locked before the background task starts, and stay locked, so the
                 // image does not change while it is being processed.
@@ -146,33 +144,30 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
                 // not be cancelled in onDestroy.
                 this.runningTask = this.executor.submit(new ExportTask(this));
                 break;
-            case 2131296498:
+            case R.id.process:
                 showLoading();
                 imageView.setStickerLocked(true);
                 this.runningTask = this.executor.submit(new ProcessTask(this));
                 break;
-            case 2131296680:
+            case R.id.tab_filter:
                 // Created on first use and then reused, so it keeps its state across taps until
                 // discardEdits clears it.
                 if (this.filterTool == null) {
                     this.filterTool = new FilterTool(getActivity());
                 }
-                selected2 = this.filterTool;
-                selected2.show();
+                this.filterTool.show();
                 break;
-            case 2131296681:
-                (new EditMode(this)).show();
+            case R.id.tab_adjust:
+                new EditMode(this).show();
                 // Clears the flag so that discardEdits keeps the current filter until another
                 // adjustment is made.
                 imageModified = false;
                 break;
-            case 2131296682:
-                selected2 = this.stickerTool;
-                selected2.show();
+            case R.id.tab_sticker:
+                this.stickerTool.show();
                 break;
-            case 2131296683:
-                selected2 = this.toolPanel;
-                selected2.show();
+            case R.id.tab_text:
+                this.toolPanel.show();
                 break;
             default:
                 break;
@@ -182,24 +177,24 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
     // Applies the value to the bitmap filter according to the currently selected edit mode.
     public void applyAdjustment(int value) {
         imageModified = true;
-        if (gpuFilter == null) {
+        if (bitmapFilter == null) {
             this.originalBitmap = imageView.getGPUBitmap();
-            gpuFilter = new BitmapFilter(originalBitmap);
+            bitmapFilter = new BitmapFilter(originalBitmap);
         }
         switch (EditMode.currentMode) {
             case 1:
                 // Centres the value on 128: 128 gives offset 0, 200 gives 72, 0 gives -128.
-                gpuFilter.offset = value - 128;
-                imageView.setImage(gpuFilter.render(1));
+                bitmapFilter.offset = value - 128;
+                imageView.setImage(bitmapFilter.render(1));
                 break;
             case 2:
-                gpuFilter.setLevel(value);
-                imageView.setImage(gpuFilter.render(2));
+                bitmapFilter.setLevel(value);
+                imageView.setImage(bitmapFilter.render(2));
                 break;
             case 3:
                 // Maps the value to a scale factor: 128 gives 1.0, 64 gives 0.5, 192 gives 1.5.
-                gpuFilter.scale = 1f * value / 128;
-                imageView.setImage(gpuFilter.render(0));
+                bitmapFilter.scale = 1f * value / 128;
+                imageView.setImage(bitmapFilter.render(0));
                 break;
             default:
                 break;
@@ -245,9 +240,9 @@ public class YapImageEditActivity extends BaseActivity implements View.OnClickLi
         // current time in milliseconds.
         String outputPath = isDestroyedBitmap ? savePath
                 : (Environment.getExternalStorageDirectory().getAbsolutePath() +
-                getResources().getString(2131624084) +
+                getResources().getString(R.string.save_folder_start) +
                 getString(R.string.app_name) + getResources().getString(
-                2131624095) + System.currentTimeMillis() + ".jpg");
+                R.string.save_folder_end) + System.currentTimeMillis() + ".jpg");
 
         try {
             File destFile = new File(outputPath);

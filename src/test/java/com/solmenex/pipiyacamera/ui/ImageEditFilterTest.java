@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.muzhi.camerasdk.library.filter.GPUImageView;
+import com.solmenex.pipiyacamera.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,7 @@ public class ImageEditFilterTest {
     }
 
     ImageFilter pick(YapImageEditActivity editor, int item) {
-        editor.findViewById(2131296680).performClick();
+        editor.findViewById(R.id.tab_filter).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(17, dialog.getListView().getCount());
         shadowOf(dialog).clickOnItem(item);
@@ -56,7 +57,7 @@ public class ImageEditFilterTest {
     public void openedPhotoTakesThePickedFilter() throws Exception {
         YapImageEditActivity editor = Robolectric.buildActivity(YapImageEditActivity.class,
                 new Intent().putExtra("yap_imagePath", photo(40, 30))).setup().get();
-        assertEquals(editor.getString(2131623943), editor.getSupportActionBar().getTitle());
+        assertEquals(editor.getString(R.string.image_edit_title), editor.getSupportActionBar().getTitle());
         GPUImageView gpu = editor.imageView.getGPUImageView();
         assertEquals(40, gpu.getCurrentBitMap().getWidth());
 

@@ -61,7 +61,7 @@ public class ImageEditToolsTest {
     }
 
     int adjust(int mode, int value, int button) {
-        AlertDialog dialog = tab(2131296681);
+        AlertDialog dialog = tab(R.id.tab_adjust);
         dialog.findViewById(mode).performClick();
         ((SeekBar) dialog.findViewById(android.R.id.progress)).setProgress(value);
         dialog.getButton(button).performClick();
@@ -93,7 +93,7 @@ public class ImageEditToolsTest {
     }
 
     void addSticker() {
-        tab(2131296682).findViewById(R.drawable.sticker_green).performClick();
+        tab(R.id.tab_sticker).findViewById(R.drawable.sticker_green).performClick();
     }
 
     float drag(YapStickerView panel, float x, float y) {
@@ -106,7 +106,7 @@ public class ImageEditToolsTest {
     @Test
     public void stickerAndTextAreDrawnAndDragged() {
         addSticker();
-        AlertDialog dialog = tab(2131296683);
+        AlertDialog dialog = tab(R.id.tab_text);
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("Hi");
         dialog.getButton(BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,7 +143,7 @@ public class ImageEditToolsTest {
         editor.runningTask.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.loading.isShowing());
-        Bitmap saved = BitmapFactory.decodeFile(button == 2131296495
+        Bitmap saved = BitmapFactory.decodeFile(button == R.id.export
                 ? ShadowToast.getTextOfLatestToast().toString().substring(9) : editor.savePath);
         View gpu = editor.imageView.gpuImageView;
         assertEquals(gpu.getWidth() * 2 + "x" + gpu.getHeight() * 2, saved.getWidth() + "x" + saved.getHeight());
@@ -153,11 +153,11 @@ public class ImageEditToolsTest {
 
     @Test
     public void exportSavesANewPhoto() throws Exception {
-        assertSaved(2131296495);
+        assertSaved(R.id.export);
     }
 
     @Test
     public void processSavesThenRewritesItsPhoto() throws Exception {
-        assertSaved(2131296498);
+        assertSaved(R.id.process);
     }
 }
