@@ -26,7 +26,7 @@ public class DegreeScrollListener implements DegreeSeekBar.ScrollingListener {
                 view.setPieceRadian(value);
                 break;
             case 2:
-                // puzzleCounter keeps the angle and the view turns by the difference; ±360 wraps to 0.
+                // pieceRotations keeps the angle and the view turns by the difference; ±360 wraps to 0.
                 List<Integer> angles = YapGridPuzzleActivity.getPieceRotations(activity);
                 int piece = YapGridPuzzleActivity.getSelectedPiece(activity), angle = value % 360;
                 view.rotate(angle - angles.get(piece));

@@ -75,7 +75,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
      * Rotation in degrees per piece, indexed like the pieces. Values stay within -360..360 and
      * wrap to 0 at either end.
      */
-    public ArrayList<Integer> puzzleCounter = new ArrayList<>();
+    public ArrayList<Integer> pieceRotations = new ArrayList<>();
 
     /**
      * 0 padding, 1 corner radian and 2 rotation, as set by showDegreeControl; MODE_NONE when
@@ -90,12 +90,12 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
     public RecyclerView puzzleTabList;
     public PuzzleTemplateAdapter puzzleTabAdapter;
     public TextView puzzleTabLabel;
-    public LinearLayout linearLayout;
+    public LinearLayout controlPanel;
     public EnhancePanel enhancePanel;
     public PuzzleView puzzleView;
     public RelativeLayout puzzleLayout;
     public RelativeLayout drawerLayout;
-    public DegreeSeekBar percentageControl;
+    public DegreeSeekBar degreeSeekBar;
 
     @Override
     public void onBackPressed() {
@@ -124,24 +124,24 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                 // 270 becomes 360 and then wraps to 0. Both branches need a piece selected, since
                 // index -1 throws.
                 if (editMode == 2) {
-                    if (puzzleCounter.get(selectedPicture) % 90 != 0) {
-                        puzzleView.rotate(-puzzleCounter.get(selectedPicture));
+                    if (pieceRotations.get(selectedPicture) % 90 != 0) {
+                        puzzleView.rotate(-pieceRotations.get(selectedPicture));
                         // remove(int) then add at the same index replaces the entry and keeps
                         // every other piece at its position.
-                        puzzleCounter.remove(selectedPicture);
-                        puzzleCounter.add(selectedPicture, 0);
-                        percentageControl.setCurrentDegrees(0);
+                        pieceRotations.remove(selectedPicture);
+                        pieceRotations.add(selectedPicture, 0);
+                        degreeSeekBar.setCurrentDegrees(0);
                     } else {
                         puzzleView.rotate(90f);
-                        int R = puzzleCounter.get(selectedPicture) + 90;
-                        if (R == 360 || R == -360) R = 0;
-                        puzzleCounter.remove(selectedPicture);
-                        puzzleCounter.add(selectedPicture, R);
-                        percentageControl.setCurrentDegrees(puzzleCounter.get(selectedPicture));
+                        int degrees = pieceRotations.get(selectedPicture) + 90;
+                        if (degrees == 360 || degrees == -360) degrees = 0;
+                        pieceRotations.remove(selectedPicture);
+                        pieceRotations.add(selectedPicture, degrees);
+                        degreeSeekBar.setCurrentDegrees(pieceRotations.get(selectedPicture));
                     }
                 } else {
                     // First tap opens the seek bar on -360..360 at the piece's stored angle.
-                    showDegreeControl(2, -360, 360, (float) puzzleCounter.get(selectedPicture));
+                    showDegreeControl(2, -360, 360, pieceRotations.get(selectedPicture));
                     highlightTool(R.id.tool_rotation);
                 }
                 break;
@@ -155,7 +155,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.edit_replace:
                 editMode = MODE_NONE;
-                percentageControl.setVisibility(View.GONE);
+                degreeSeekBar.setVisibility(View.GONE);
                 highlightTool(R.id.edit_replace);
                 // The picker's result comes back through onActivityResult, which swaps the
                 // selected piece.
@@ -163,13 +163,13 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.edit_reload:
                 editMode = MODE_NONE;
-                percentageControl.setVisibility(View.GONE);
+                degreeSeekBar.setVisibility(View.GONE);
                 highlightTool(R.id.edit_reload);
                 puzzleView.reloadPiece();
                 break;
             case R.id.edit_clear:
                 editMode = MODE_NONE;
-                percentageControl.setVisibility(View.GONE);
+                degreeSeekBar.setVisibility(View.GONE);
                 highlightTool(R.id.edit_clear);
                 puzzleView.clearPiece();
                 break;
@@ -189,24 +189,23 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
                 fab.setVisibility(View.GONE);
 
                 findViewById(R.id.done).setVisibility(View.INVISIBLE);
-                findViewById(R.id.progressBar).setVisibility(View.VISIBLE); {
-                    puzzleView.clearSelection();
-                    puzzleView.invalidate();
-                    // render the whole content layout, then crop it to the puzzle area
-                    Bitmap captured = Bitmap.createBitmap(puzzleLayout.getWidth(), puzzleLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(captured);
-                    puzzleLayout.draw(canvas);
-                    // Cropping copies the puzzle area into its own bitmap, so the full capture can
-                    // be recycled straight away.
-                    Bitmap viewBitmap = Bitmap.createBitmap(captured, puzzleView.getLeft(), puzzleView.getTop(), puzzleView.getWidth(), puzzleView.getHeight());
-                    if (captured != null &&
-                            !captured.isRecycled()) {
-                        captured.recycle();
-                    }
-                    System.gc();
-                    // Saving runs on the shared executor, not the UI thread.
-                    ImageUtils.executor.submit(new PuzzleSaveTask(this, viewBitmap));
+                findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                puzzleView.clearSelection();
+                puzzleView.invalidate();
+                // render the whole content layout, then crop it to the puzzle area
+                Bitmap captured = Bitmap.createBitmap(puzzleLayout.getWidth(), puzzleLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(captured);
+                puzzleLayout.draw(canvas);
+                // Cropping copies the puzzle area into its own bitmap, so the full capture can
+                // be recycled straight away.
+                Bitmap viewBitmap = Bitmap.createBitmap(captured, puzzleView.getLeft(), puzzleView.getTop(), puzzleView.getWidth(), puzzleView.getHeight());
+                if (captured != null &&
+                        !captured.isRecycled()) {
+                    captured.recycle();
                 }
+                System.gc();
+                // Saving runs on the shared executor, not the UI thread.
+                ImageUtils.executor.submit(new PuzzleSaveTask(this, viewBitmap));
                 break;
             default:
                 break;
@@ -219,25 +218,25 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
      * ratio; 1080x1920 gives 540x960.
      */
     public final Bitmap loadBitmap(String path) {
-        Bitmap bmp2 ;
+        Bitmap bitmap;
         try {
             // load through the image loader, falling back to decoding the file directly
             BitmapRequest request = ImageLoader.getRetriever(this).get(this).asBitmap();
             request.model = path;
             request.isModelSet = true;
-            BitmapFutureTarget yapSimpleTarget = new BitmapFutureTarget<>(screenWidth / 2, screenHeight / 2);
-            request.into(yapSimpleTarget, yapSimpleTarget, ExecutorUtils.directExecutor());
-            bmp2 =(Bitmap) yapSimpleTarget.get();
-            if (bmp2 != null) {
-                return bmp2;
+            BitmapFutureTarget target = new BitmapFutureTarget<>(screenWidth / 2, screenHeight / 2);
+            request.into(target, target, ExecutorUtils.directExecutor());
+            bitmap = (Bitmap) target.get();
+            if (bitmap != null) {
+                return bitmap;
             }
             else{
-                bmp2 = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
+                bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
             }
         } catch (Exception e) {
-            bmp2 = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
+            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
         }
-        return bmp2;
+        return bitmap;
     }
 
 
@@ -263,7 +262,7 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
         puzzleTabLabel = findViewById(R.id.puzzle_tab);
         puzzleLayout = findViewById(R.id.content_layout);
         drawerLayout = findViewById(R.id.tab_panel_layout);
-        linearLayout = findViewById(R.id.linear_layout);
+        controlPanel = findViewById(R.id.linear_layout);
         ImageView toolRotation = findViewById(R.id.tool_rotation);
         ImageView toolRadian = findViewById(R.id.tool_radian);
         ImageView toolPadding = findViewById(R.id.tool_padding);
@@ -282,64 +281,53 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
         imageViews.add(toolRadian);
         imageViews.add(toolPadding);
 
-        percentageControl =  findViewById(R.id.degreeSeekBar);
-        percentageControl.setScrollingListener(new DegreeScrollListener(this));
+        degreeSeekBar = findViewById(R.id.degreeSeekBar);
+        degreeSeekBar.setScrollingListener(new DegreeScrollListener(this));
 
         // Templates are grouped into category 1 for four or more pieces and category 0 otherwise;
         // theme 0 is the first layout shown.
         int puzzleTemplateCategory = mPieceSize > 3 ? 1 : 0;
 
-        puzzleView = (PuzzleView) findViewById(R.id.puzzle);
+        puzzleView = findViewById(R.id.puzzle);
         puzzleView.setPuzzleLayout(PermissionHelper.getPuzzleLayout(puzzleTemplateCategory, mPieceSize, 0));
         puzzleView.setPiecePadding(10);
         puzzleView.setPieceRadian(20);
         puzzleView.setOnPieceSelectedListener(new PieceSelectedListener(this));
 
-        puzzleTabList = (RecyclerView) findViewById(R.id.tab_panel);
+        puzzleTabList = findViewById(R.id.tab_panel);
 
         puzzleTabAdapter = new PuzzleTemplateAdapter();
-        puzzleTabAdapter.listener = YapGridPuzzleActivity.this;
+        puzzleTabAdapter.listener = this;
         puzzleTabList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         puzzleTabList.setAdapter(puzzleTabAdapter);
 
-        // This local is the adapter, not the RecyclerView field of the same name.
-        PuzzleTemplateAdapter puzzleTabList = puzzleTabAdapter;
-        int puzzleNumberIndex = mPieceSize;
-
-        List puzzleTempViewTypes = new ArrayList();
+        List layouts = new ArrayList();
 
         // One to three pieces get their extra layouts ahead of the regular ones. One piece gives 4
         // + 6, two give 2 + 6 and three give 6 + 6 entries; larger counts get only the regular
         // list.
-        switch (puzzleNumberIndex) {
+        switch (mPieceSize) {
             case 1:
-                ArrayList bgoimg = new ArrayList();
                 for (int i = 0; i < 4; ++i) {
-                    bgoimg.add(new OnePieceExtraLayout(i));
+                    layouts.add(new OnePieceExtraLayout(i));
                 }
-                puzzleTempViewTypes = bgoimg;
                 break;
             case 2:
-                List<TwoPieceExtraLayout> erhp = new ArrayList<>();
                 for (int i = 0; i < 2; ++i) {
-                    erhp.add(new TwoPieceExtraLayout(i));
+                    layouts.add(new TwoPieceExtraLayout(i));
                 }
-                puzzleTempViewTypes = erhp;
                 break;
             case 3:
-                List<ThreePieceExtraLayout> t = new ArrayList();
-
                 for (int i = 0; i < 6; ++i) {
-                    t.add(new ThreePieceExtraLayout(i));
+                    layouts.add(new ThreePieceExtraLayout(i));
                 }
-                puzzleTempViewTypes = t;
                 break;
         }
         // switchModel always returns a new ArrayList, and the list here is mutable, so addAll is
         // allowed.
-        puzzleTempViewTypes.addAll(switchModel(puzzleNumberIndex));
-        puzzleTabList.layouts = puzzleTempViewTypes;
-        puzzleTabList.notifyDataSetChanged();
+        layouts.addAll(switchModel(mPieceSize));
+        puzzleTabAdapter.layouts = layouts;
+        puzzleTabAdapter.notifyDataSetChanged();
 
         bindClickListeners(R.id.done);
     }
@@ -348,65 +336,65 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
      * Regular layouts per piece count: 9→8, 8→11, 7→9, 6→12, 5→17, 4→8, and 1 to 3→6 each. Any
      * other count gives an empty list.
      */
-    List switchModel(int puzzleNumberIndex) {
+    List switchModel(int pieceCount) {
 
-        List n = null;
+        List layouts = null;
 
-        switch (puzzleNumberIndex) {
+        switch (pieceCount) {
             case 9:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 8; ++readTimeOut1) {
-                    n.add(new NinePieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 8; ++i) {
+                    layouts.add(new NinePieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 8:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 11; ++readTimeOut1) {
-                    n.add(new EightPieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 11; ++i) {
+                    layouts.add(new EightPieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 7:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 9; ++readTimeOut1) {
-                    n.add(new SevenPieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 9; ++i) {
+                    layouts.add(new SevenPieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 6:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 12; ++readTimeOut1) {
-                    n.add(new SixPieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 12; ++i) {
+                    layouts.add(new SixPieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 5:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 17; ++readTimeOut1) {
-                    n.add(new FivePieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 17; ++i) {
+                    layouts.add(new FivePieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 4:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 8; ++readTimeOut1) {
-                    n.add(new FourPieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 8; ++i) {
+                    layouts.add(new FourPieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 3:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 6; ++readTimeOut1) {
-                    n.add(new ThreePieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 6; ++i) {
+                    layouts.add(new ThreePieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 2:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 6; ++readTimeOut1) {
-                    n.add(new TwoPieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 6; ++i) {
+                    layouts.add(new TwoPieceLayout(i));
                 }
-                return n;
+                return layouts;
             case 1:
-                n = new ArrayList();
-                for (int readTimeOut1 = 0; readTimeOut1 < 6; ++readTimeOut1) {
-                    n.add(new OnePieceLayout(readTimeOut1));
+                layouts = new ArrayList();
+                for (int i = 0; i < 6; ++i) {
+                    layouts.add(new OnePieceLayout(i));
                 }
-                return n;
+                return layouts;
             default:
                 break;
 
@@ -422,12 +410,12 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
         // every stored angle to 0.
         puzzleView.addPieces(photoBitmaps);
         selectedPicture = -1;
-        linearLayout.setVisibility(View.GONE);
-        percentageControl.setVisibility(View.GONE);
+        controlPanel.setVisibility(View.GONE);
+        degreeSeekBar.setVisibility(View.GONE);
         // Replacing in place keeps the list size, so the index-based loop visits every entry.
-        for (int i = 0; i < puzzleCounter.size(); i++) {
-            puzzleCounter.remove(i);
-            puzzleCounter.add(i, 0);
+        for (int i = 0; i < pieceRotations.size(); i++) {
+            pieceRotations.remove(i);
+            pieceRotations.add(i, 0);
         }
     }
 
@@ -443,13 +431,13 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void highlightTool(@IdRes int selectedToolID) {
-        for (ImageView imgThumb : imageViews) {
-            final int current = imgThumb.getId();
+        for (ImageView tool : imageViews) {
+            final int current = tool.getId();
             if (current == selectedToolID) {
-                imgThumb.setColorFilter(ContextCompat.getColor(this, R.color.colorAccentDark));
+                tool.setColorFilter(ContextCompat.getColor(this, R.color.colorAccentDark));
 
             } else {
-                imgThumb.clearColorFilter();
+                tool.clearColorFilter();
             }
         }
     }
@@ -457,11 +445,11 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
     /**
      * The seek bar takes whole numbers, so a radian or padding of 12.7 shows as 12.
      */
-    public final void showDegreeControl(final int selectedId, final int zero, final int max, final float radianOrPadding) {
-        editMode = selectedId;
-        percentageControl.setVisibility(View.VISIBLE);
-        percentageControl.setDegreeRange(zero, max);
-        percentageControl.setCurrentDegrees((int) radianOrPadding);
+    public final void showDegreeControl(final int mode, final int min, final int max, final float value) {
+        editMode = mode;
+        degreeSeekBar.setVisibility(View.VISIBLE);
+        degreeSeekBar.setDegreeRange(min, max);
+        degreeSeekBar.setCurrentDegrees((int) value);
 
     }
 
@@ -477,13 +465,13 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             // The replaced piece starts unrotated; this needs a piece to be selected. The new
             // photo loads on its own thread.
-            puzzleCounter.remove(selectedPicture);
-            puzzleCounter.add(selectedPicture, 0);
+            pieceRotations.remove(selectedPicture);
+            pieceRotations.add(selectedPicture, 0);
             if (data != null) {
                 // The key must match the one the picker writes its result under.
                 String url = data.getStringExtra(getString(R.string.template_file));
-                Thread selectedPictures = new Thread(new PhotoReplaceTask(this, url));
-                selectedPictures.start();
+                Thread replacer = new Thread(new PhotoReplaceTask(this, url));
+                replacer.start();
 
             }
         }
@@ -513,15 +501,15 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
     }
 
     public static ArrayList getPieceRotations(YapGridPuzzleActivity activity) {
-        return activity.puzzleCounter;
+        return activity.pieceRotations;
     }
 
     public static LinearLayout getControlPanel(YapGridPuzzleActivity activity) {
-        return activity.linearLayout;
+        return activity.controlPanel;
     }
 
     public static DegreeSeekBar getDegreeSeekBar(YapGridPuzzleActivity activity) {
-        return activity.percentageControl;
+        return activity.degreeSeekBar;
     }
 
     public static int getPieceCount(YapGridPuzzleActivity activity) {

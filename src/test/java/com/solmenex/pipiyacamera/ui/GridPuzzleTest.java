@@ -91,7 +91,7 @@ public class GridPuzzleTest {
     }
 
     void drag(float f) {
-        tap(a.percentageControl, f * a.percentageControl.getWidth(), 5);
+        tap(a.degreeSeekBar, f * a.degreeSeekBar.getWidth(), 5);
     }
 
     Bitmap shot() {
@@ -120,11 +120,11 @@ public class GridPuzzleTest {
     public void handOverThenTemplateTap() {
         for (int i = 0; i < 4; i++) assertEquals(color(i), centre(shot(), i));
         tapPiece(1);
-        a.puzzleCounter.set(1, 90);
+        a.pieceRotations.set(1, 90);
         a.puzzleTabList.getChildAt(3).performClick();
         assertEquals(3, ((SplitLayout) view.layout).theme);
         assertEquals(-1, a.selectedPicture);
-        assertEquals(Arrays.asList(0, 0, 0, 0), a.puzzleCounter);
+        assertEquals(Arrays.asList(0, 0, 0, 0), a.pieceRotations);
         for (int i = 0; i < 4; i++) assertEquals(color(i), centre(shot(), i));
     }
 
@@ -146,11 +146,11 @@ public class GridPuzzleTest {
         tapPiece(1);
         click(R.id.tool_rotation);
         drag(405 / 720f);
-        assertEquals(45, (int) a.puzzleCounter.get(1));
+        assertEquals(45, (int) a.pieceRotations.get(1));
         assertEquals(45, view.pieces.get(1).degrees, 0);
         for (int angle : new int[]{0, 90, 180, 270, 0}) {
             click(R.id.tool_rotation);
-            assertEquals(angle, (int) a.puzzleCounter.get(1));
+            assertEquals(angle, (int) a.pieceRotations.get(1));
             assertEquals(0, (view.pieces.get(1).degrees - angle) % 360, 0);
         }
     }
@@ -180,7 +180,7 @@ public class GridPuzzleTest {
     @Test
     public void clearReloadEnhanceTheSelectedPiece() {
         tapPiece(0);
-        assertEquals(View.VISIBLE, a.linearLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.controlPanel.getVisibility());
         click(R.id.edit_clear);
         assertEquals(LTGRAY, centre(shot(), 0));
         click(R.id.edit_reload);
@@ -192,7 +192,7 @@ public class GridPuzzleTest {
         assertEquals(rgb(140, 255, 100), centre(shot(), 0));
         assertEquals(View.VISIBLE, a.drawerLayout.getVisibility());
         tap(view, 2, 2);
-        assertEquals(View.GONE, a.linearLayout.getVisibility());
+        assertEquals(View.GONE, a.controlPanel.getVisibility());
     }
 
     @Test
