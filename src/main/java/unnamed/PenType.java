@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The doodle pens, by the ordinals YapDoodleView reads; NONE is never drawn with. */
+/** The doodle pens; NONE is never drawn with. */
 public enum PenType {
     NONE, BRUSH, MARKER, PENCIL, ERASER, SCATTER
 }

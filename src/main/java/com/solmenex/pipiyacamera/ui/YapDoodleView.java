@@ -3,6 +3,7 @@ package com.solmenex.pipiyacamera.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -46,18 +47,18 @@ public class YapDoodleView extends View {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            // only the pen type with ordinal 5 scatters the stamp bitmaps
-            scatterMode = drawStatus.ordinal() == 5;
+            // only the scatter pen scatters the stamp bitmaps
+            scatterMode = drawStatus == PenType.SCATTER;
             if (scatterMode) {
                 float x = e.getX(), y = e.getY();
                 // All stamps land on the same spot: the first with about 90% chance, each later
                 // one with about 70%. Both axes are offset by halfWidth, so a stamp is centred
                 // only when it is square.
                 if (Math.random() > 0.1)
-                    doodleCanvas.drawBitmap(stampBitmaps[0], (float) (x - halfWidth), (float) (y - halfWidth), (Paint) null);
+                    doodleCanvas.drawBitmap(stampBitmaps[0], x - halfWidth, y - halfWidth, null);
                 for (int i = 1; i < stampBitmaps.length; i++) {
                     if (Math.random() > 0.3)
-                        doodleCanvas.drawBitmap(stampBitmaps[i], (float) (x - halfWidth), (float) (y - halfWidth), (Paint) null);
+                        doodleCanvas.drawBitmap(stampBitmaps[i], x - halfWidth, y - halfWidth, null);
                 }
             } else {
                 doodleCanvas.drawBitmap(brushBitmap, e.getX() - halfWidth, e.getY() - halfWidth, brushPaint);
@@ -85,7 +86,7 @@ public class YapDoodleView extends View {
                     // that rotation off later draws.
                     doodleCanvas.save();
                     doodleCanvas.rotate((float) (Math.random() * 10000), sX + dX, sY + dY);
-                    doodleCanvas.drawBitmap(brushBitmap, (float) (sX + dX - halfWidth), (float) (sY + dY - halfWidth), brushPaint);
+                    doodleCanvas.drawBitmap(brushBitmap, sX + dX - halfWidth, sY + dY - halfWidth, brushPaint);
                     doodleCanvas.restore();
                 }
             }
@@ -138,8 +139,8 @@ public class YapDoodleView extends View {
     }
 
     /**
-     * Steps scale with brush width; a 40 px brush gives 20 for ordinal 2 and 10 for ordinal 4.
-     * Ordinal 4 keeps the brush untinted and draws with DST_OUT, erasing the doodle layer instead
+     * Steps scale with brush width; a 40 px brush gives 20 for MARKER and 10 for ERASER.
+     * ERASER keeps the brush untinted and draws with DST_OUT, erasing the doodle layer instead
      * of painting.
      */
     public void configureBrush(PenType mode, Bitmap brush, int color) {
@@ -147,20 +148,20 @@ public class YapDoodleView extends View {
 
         Paint paint = null;
 
-       drawStatus = mode;
-        switch (drawStatus.ordinal()) {
-            case 1:
+        drawStatus = mode;
+        switch (drawStatus) {
+            case BRUSH:
                 brush = tintBitmap(brush, color);
                 break;
-            case 2:
+            case MARKER:
                 step = brush.getWidth() / 2;
                 brush = tintBitmap(brush, color);
                 break;
-            case 3:
+            case PENCIL:
                 brush = tintBitmap(brush, color);
                 step = 2;
                 break;
-            case 4:
+            case ERASER:
                 paint = new Paint();
                 paint.setFilterBitmap(true);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -171,12 +172,12 @@ public class YapDoodleView extends View {
                 brush = null;
                 break;
         }
-       brushListener.brushBitmap = brush;
-       brushListener.stepSize = step;
+        brushListener.brushBitmap = brush;
+        brushListener.stepSize = step;
         // Taken from the brush after tinting; the tinted copy has the same size. Without a brush,
         // the scatter stamps keep the half width that was set for them.
         if (brush != null) brushListener.halfWidth = brush.getWidth() / 2;
-       brushListener.brushPaint = paint;
+        brushListener.brushPaint = paint;
     }
 
 
@@ -200,11 +201,9 @@ public class YapDoodleView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
 
-        Bitmap buffer = Bitmap.createBitmap(getWidth(), getHeight(), backgroundBitmap.getConfig());
-
-        canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, buffer.getWidth(), buffer.getHeight()), null);
+        canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
 
         // doodleBitmap is created in onMeasure at the view's measured size, so it covers the view
         // one to one.
