@@ -330,36 +330,33 @@ public class YapImageEditView extends FrameLayout {
     }
 
     /**
-     * Picks the filter by the enum's ordinal, so the order of the FilterType constants must match
-     * these cases; inserting or reordering constants changes which filter each one maps to. null
-     * gives a plain ImageFilter; an ordinal past 64 throws IllegalStateException.
+     * Picks the filter for the FilterType. null gives a plain ImageFilter; a type without a case
+     * throws IllegalStateException.
      */
     public void setFilterType(FilterType type) {
-        Context context = this.context;
-        GPUImageView gpuImageView1 = gpuImageView;
         ImageFilter filter;
         if (type == null) {
             filter = new ImageFilter();
         } else {
-            switch (type.ordinal()) {
-                case 0:
+            switch (type) {
+                case CONTRAST:
                     filter = new ContrastFilter(2.0f);
                     break;
-                case 1:
+                case GRAYSCALE:
                     filter = new GrayscaleFilter();
                     break;
-                case 2:
+                case SHARPEN:
                     SharpenFilter sharpenFilter = new SharpenFilter();
                     filter = sharpenFilter;
                     sharpenFilter.setSharpness(2.0f);
                     break;
-                case 3:
+                case SEPIA:
                     filter = new SepiaFilter();
                     break;
-                case 4:
+                case SOBEL_EDGE_DETECTION:
                     filter = new SobelEdgeDetectionFilter();
                     break;
-                case 5:
+                case THREE_X_THREE_CONVOLUTION:
                     ConvolutionFilter convolutionFilter = new ConvolutionFilter();
                     filter = convolutionFilter;
                     // 3x3 kernel in row order: columns weighted -1, 0, 1, with the middle row
@@ -370,62 +367,62 @@ public class YapImageEditView extends FrameLayout {
                     // the kernel is handed to the shader on the next draw
                     filter.runOnDraw(new UniformMatrixTask(filter, kernelLocation, kernel));
                     break;
-                case 6:
+                case FILTER_GROUP:
                     List<ImageFilter> filters = new LinkedList<>();
                     filters.add(new ContrastFilter(1.2f));
                     filters.add(new DirectionalSobelFilter());
                     filters.add(new GrayscaleFilter());
                     filter = new FilterGroup(filters);
                     break;
-                case 7:
+                case EMBOSS:
                     filter = new EmbossFilter();
                     break;
-                case 8:
+                case POSTERIZE:
                     filter = new PosterizeFilter();
                     break;
-                case 9:
+                case GAMMA:
                     filter = new GammaFilter(2.0f);
                     break;
-                case 10:
+                case BRIGHTNESS:
                     filter = new BrightnessFilter(1.5f);
                     break;
-                case 11:
+                case COLOR_INVERT:
                     filter = new ColorInvertFilter();
                     break;
-                case 12:
+                case HUE:
                     filter = new HueFilter(90.0f);
                     break;
-                case 13:
+                case PIXELATION:
                     filter = new PixelationFilter();
                     break;
-                case 14:
+                case SATURATION:
                     filter = new SaturationFilter(1.0f);
                     break;
-                case 15:
+                case EXPOSURE:
                     filter = new ExposureFilter(0.0f);
                     break;
-                case 16:
+                case HIGHLIGHT_SHADOW:
                     filter = new HighlightShadowFilter(0.0f, 1.0f);
                     break;
-                case 17:
+                case MONOCHROME:
                     filter = new MonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                     break;
-                case 18:
+                case OPACITY:
                     filter = new OpacityFilter(1.0f);
                     break;
-                case 19:
+                case RGB:
                     filter = new RgbFilter(1.0f, 1.0f, 1.0f);
                     break;
-                case 20:
+                case WHITE_BALANCE:
                     filter = new WhiteBalanceFilter(5000.0f, 0.0f);
                     break;
-                case 21:
+                case VIGNETTE:
                     PointF centerPoint = new PointF();
                     centerPoint.x = 0.5f;
                     centerPoint.y = 0.5f;
                     filter = new VignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                     break;
-                case 22:
+                case TONE_CURVE:
                     ToneCurveFilter toneCurveFilter = new ToneCurveFilter();
                     filter = toneCurveFilter;
                     // The curve file is looked up by name at runtime. If it is absent,
@@ -465,79 +462,79 @@ public class YapImageEditView extends FrameLayout {
                         e.printStackTrace();
                     }
                     break;
-                case 23:
+                case BLEND_COLOR_BURN:
                     filter = PermissionHelper.createFilter(context, ColorBurnBlendFilter.class);
                     break;
-                case 24:
+                case BLEND_COLOR_DODGE:
                     filter = PermissionHelper.createFilter(context, ColorDodgeBlendFilter.class);
                     break;
-                case 25:
+                case BLEND_DARKEN:
                     filter = PermissionHelper.createFilter(context, DarkenBlendFilter.class);
                     break;
-                case 26:
+                case BLEND_DIFFERENCE:
                     filter = PermissionHelper.createFilter(context, DifferenceBlendFilter.class);
                     break;
-                case 27:
+                case BLEND_DISSOLVE:
                     filter = PermissionHelper.createFilter(context, DissolveBlendFilter.class);
                     break;
-                case 28:
+                case BLEND_EXCLUSION:
                     filter = PermissionHelper.createFilter(context, ExclusionBlendFilter.class);
                     break;
-                case 29:
+                case BLEND_SOURCE_OVER:
                     filter = PermissionHelper.createFilter(context, SourceOverBlendFilter.class);
                     break;
-                case 30:
+                case BLEND_HARD_LIGHT:
                     filter = PermissionHelper.createFilter(context, HardLightBlendFilter.class);
                     break;
-                case 31:
+                case BLEND_LIGHTEN:
                     filter = PermissionHelper.createFilter(context, LightenBlendFilter.class);
                     break;
-                case 32:
+                case BLEND_ADD:
                     filter = PermissionHelper.createFilter(context, AddBlendFilter.class);
                     break;
-                case 33:
+                case BLEND_DIVIDE:
                     filter = PermissionHelper.createFilter(context, DivideBlendFilter.class);
                     break;
-                case 34:
+                case BLEND_MULTIPLY:
                     filter = PermissionHelper.createFilter(context, MultiplyBlendFilter.class);
                     break;
-                case 35:
+                case BLEND_OVERLAY:
                     filter = PermissionHelper.createFilter(context, OverlayBlendFilter.class);
                     break;
-                case 36:
+                case BLEND_SCREEN:
                     filter = PermissionHelper.createFilter(context, ScreenBlendFilter.class);
                     break;
-                case 37:
+                case BLEND_ALPHA:
                     filter = PermissionHelper.createFilter(context, AlphaBlendFilter.class);
                     break;
-                case 38:
+                case BLEND_COLOR:
                     filter = PermissionHelper.createFilter(context, ColorBlendFilter.class);
                     break;
-                case 39:
+                case BLEND_HUE:
                     filter = PermissionHelper.createFilter(context, HueBlendFilter.class);
                     break;
-                case 40:
+                case BLEND_SATURATION:
                     filter = PermissionHelper.createFilter(context, SaturationBlendFilter.class);
                     break;
-                case 41:
+                case BLEND_LUMINOSITY:
                     filter = PermissionHelper.createFilter(context, LuminosityBlendFilter.class);
                     break;
-                case 42:
+                case BLEND_LINEAR_BURN:
                     filter = PermissionHelper.createFilter(context, LinearBurnBlendFilter.class);
                     break;
-                case 43:
+                case BLEND_SOFT_LIGHT:
                     filter = PermissionHelper.createFilter(context, SoftLightBlendFilter.class);
                     break;
-                case 44:
+                case BLEND_SUBTRACT:
                     filter = PermissionHelper.createFilter(context, SubtractBlendFilter.class);
                     break;
-                case 45:
+                case BLEND_CHROMA_KEY:
                     filter = PermissionHelper.createFilter(context, ChromaKeyBlendFilter.class);
                     break;
-                case 46:
+                case BLEND_NORMAL:
                     filter = PermissionHelper.createFilter(context, NormalBlendFilter.class);
                     break;
-                case 47:
+                case LOOKUP_AMATORKA:
                     LookupFilter lookupFilter = new LookupFilter();
                     filter = lookupFilter;
                     // The lookup image is also resolved by name at runtime, from drawables.
@@ -545,55 +542,55 @@ public class YapImageEditView extends FrameLayout {
                             context.getResources()
                                     .getIdentifier("lookup_amatorka", "drawable", context.getPackageName())));
                     break;
-                case 48:
+                case I_1977:
                     filter = new Style1977Filter(context);
                     break;
-                case 49:
+                case I_AMARO:
                     filter = new AmaroFilter(context);
                     break;
-                case 50:
+                case I_BRANNAN:
                     filter = new BrannanFilter(context);
                     break;
-                case 51:
+                case I_EARLYBIRD:
                     filter = new EarlybirdFilter(context);
                     break;
-                case 52:
+                case I_HEFE:
                     filter = new HefeFilter(context);
                     break;
-                case 53:
+                case I_HUDSON:
                     filter = new HudsonFilter(context);
                     break;
-                case 54:
+                case I_INKWELL:
                     filter = new InkwellFilter(context);
                     break;
-                case 55:
+                case I_LOMO:
                     filter = new LomoFilter(context);
                     break;
-                case 56:
+                case I_LORDKELVIN:
                     filter = new LordKelvinFilter(context);
                     break;
-                case 57:
+                case I_NASHVILLE:
                     filter = new NashvilleFilter(context);
                     break;
-                case 58:
+                case I_RISE:
                     filter = new RiseFilter(context);
                     break;
-                case 59:
+                case I_SIERRA:
                     filter = new SierraFilter(context);
                     break;
-                case 60:
+                case I_SUTRO:
                     filter = new SutroFilter(context);
                     break;
-                case 61:
+                case I_TOASTER:
                     filter = new ToasterFilter(context);
                     break;
-                case 62:
+                case I_VALENCIA:
                     filter = new ValenciaFilter(context);
                     break;
-                case 63:
+                case I_WALDEN:
                     filter = new WaldenFilter(context);
                     break;
-                case 64:
+                case I_XPROII:
                     filter = new XproFilter(context);
                     break;
                 default:
@@ -602,7 +599,7 @@ public class YapImageEditView extends FrameLayout {
         }
 
         // Replaces the filter on the GPU view; every branch above either assigns filter or throws.
-        gpuImageView1.setFilter(filter);
+        gpuImageView.setFilter(filter);
     }
 
 
