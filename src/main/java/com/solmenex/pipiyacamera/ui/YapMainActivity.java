@@ -35,7 +35,7 @@ public class YapMainActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        ImageView ivLogo = (ImageView) findViewById(R.id.iv_logo);
+        ImageView ivLogo = findViewById(R.id.iv_logo);
         // Posted so the runnable runs later on the UI thread, after initView has returned.
         ivLogo.post(new LogoRunnable(this, ivLogo));
 
@@ -44,15 +44,15 @@ public class YapMainActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.bt_camera).setOnClickListener(this);
         findViewById(R.id.bt_groupico).setOnClickListener(this);
 
-        FrameLayout buttonsLayout = (FrameLayout) findViewById(R.id.fl_buttons);
+        FrameLayout buttonsLayout = findViewById(R.id.fl_buttons);
         // The button area is at least 40% of the screen width, e.g. 1080 px gives 432.
         int height = (int) (ImageUtils.getScreenWidth() * 0.4);
         buttonsLayout.setMinimumHeight(height);
 
-        sizeIconButton((ImageView) findViewById(R.id.iv_edit));
-        sizeIconButton((ImageView) findViewById(R.id.iv_render));
-        sizeIconButton((ImageView) findViewById(R.id.iv_camera));
-        sizeIconButton((ImageView) findViewById(R.id.iv_groupico));
+        sizeIconButton(findViewById(R.id.iv_edit));
+        sizeIconButton(findViewById(R.id.iv_render));
+        sizeIconButton(findViewById(R.id.iv_camera));
+        sizeIconButton(findViewById(R.id.iv_groupico));
     }
 
     public final void sizeIconButton(ImageView iv) {
