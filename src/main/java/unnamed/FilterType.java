@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The filters that YapImageEditView.setFilterType builds. */
+/** In the order of YapImageEditView.setFilterType's cases, which reads the ordinal. */
 public enum FilterType {
     CONTRAST, GRAYSCALE, SHARPEN, SEPIA, SOBEL_EDGE_DETECTION, THREE_X_THREE_CONVOLUTION, FILTER_GROUP, EMBOSS,
     POSTERIZE, GAMMA, BRIGHTNESS, COLOR_INVERT, HUE, PIXELATION, SATURATION, EXPOSURE, HIGHLIGHT_SHADOW, MONOCHROME,

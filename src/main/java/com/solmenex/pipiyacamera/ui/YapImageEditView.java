@@ -330,33 +330,36 @@ public class YapImageEditView extends FrameLayout {
     }
 
     /**
-     * Picks the filter for the FilterType. null gives a plain ImageFilter; a type without a case
-     * throws IllegalStateException.
+     * Picks the filter by the enum's ordinal, so the order of the FilterType constants must match
+     * these cases; inserting or reordering constants changes which filter each one maps to. null
+     * gives a plain ImageFilter; an ordinal past 64 throws IllegalStateException.
      */
     public void setFilterType(FilterType type) {
+        Context context = this.context;
+        GPUImageView gpuImageView1 = gpuImageView;
         ImageFilter filter;
         if (type == null) {
             filter = new ImageFilter();
         } else {
-            switch (type) {
-                case CONTRAST:
+            switch (type.ordinal()) {
+                case 0:
                     filter = new ContrastFilter(2.0f);
                     break;
-                case GRAYSCALE:
+                case 1:
                     filter = new GrayscaleFilter();
                     break;
-                case SHARPEN:
+                case 2:
                     SharpenFilter sharpenFilter = new SharpenFilter();
                     filter = sharpenFilter;
                     sharpenFilter.setSharpness(2.0f);
                     break;
-                case SEPIA:
+                case 3:
                     filter = new SepiaFilter();
                     break;
-                case SOBEL_EDGE_DETECTION:
+                case 4:
                     filter = new SobelEdgeDetectionFilter();
                     break;
-                case THREE_X_THREE_CONVOLUTION:
+                case 5:
                     ConvolutionFilter convolutionFilter = new ConvolutionFilter();
                     filter = convolutionFilter;
                     // 3x3 kernel in row order: columns weighted -1, 0, 1, with the middle row
@@ -367,62 +370,62 @@ public class YapImageEditView extends FrameLayout {
                     // the kernel is handed to the shader on the next draw
                     filter.runOnDraw(new UniformMatrixTask(filter, kernelLocation, kernel));
                     break;
-                case FILTER_GROUP:
+                case 6:
                     List<ImageFilter> filters = new LinkedList<>();
                     filters.add(new ContrastFilter(1.2f));
                     filters.add(new DirectionalSobelFilter());
                     filters.add(new GrayscaleFilter());
                     filter = new FilterGroup(filters);
                     break;
-                case EMBOSS:
+                case 7:
                     filter = new EmbossFilter();
                     break;
-                case POSTERIZE:
+                case 8:
                     filter = new PosterizeFilter();
                     break;
-                case GAMMA:
+                case 9:
                     filter = new GammaFilter(2.0f);
                     break;
-                case BRIGHTNESS:
+                case 10:
                     filter = new BrightnessFilter(1.5f);
                     break;
-                case COLOR_INVERT:
+                case 11:
                     filter = new ColorInvertFilter();
                     break;
-                case HUE:
+                case 12:
                     filter = new HueFilter(90.0f);
                     break;
-                case PIXELATION:
+                case 13:
                     filter = new PixelationFilter();
                     break;
-                case SATURATION:
+                case 14:
                     filter = new SaturationFilter(1.0f);
                     break;
-                case EXPOSURE:
+                case 15:
                     filter = new ExposureFilter(0.0f);
                     break;
-                case HIGHLIGHT_SHADOW:
+                case 16:
                     filter = new HighlightShadowFilter(0.0f, 1.0f);
                     break;
-                case MONOCHROME:
+                case 17:
                     filter = new MonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                     break;
-                case OPACITY:
+                case 18:
                     filter = new OpacityFilter(1.0f);
                     break;
-                case RGB:
+                case 19:
                     filter = new RgbFilter(1.0f, 1.0f, 1.0f);
                     break;
-                case WHITE_BALANCE:
+                case 20:
                     filter = new WhiteBalanceFilter(5000.0f, 0.0f);
                     break;
-                case VIGNETTE:
+                case 21:
                     PointF centerPoint = new PointF();
                     centerPoint.x = 0.5f;
                     centerPoint.y = 0.5f;
                     filter = new VignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                     break;
-                case TONE_CURVE:
+                case 22:
                     ToneCurveFilter toneCurveFilter = new ToneCurveFilter();
                     filter = toneCurveFilter;
                     // The curve file is looked up by name at runtime. If it is absent,
@@ -462,79 +465,79 @@ public class YapImageEditView extends FrameLayout {
                         e.printStackTrace();
                     }
                     break;
-                case BLEND_COLOR_BURN:
+                case 23:
                     filter = PermissionHelper.createFilter(context, ColorBurnBlendFilter.class);
                     break;
-                case BLEND_COLOR_DODGE:
+                case 24:
                     filter = PermissionHelper.createFilter(context, ColorDodgeBlendFilter.class);
                     break;
-                case BLEND_DARKEN:
+                case 25:
                     filter = PermissionHelper.createFilter(context, DarkenBlendFilter.class);
                     break;
-                case BLEND_DIFFERENCE:
+                case 26:
                     filter = PermissionHelper.createFilter(context, DifferenceBlendFilter.class);
                     break;
-                case BLEND_DISSOLVE:
+                case 27:
                     filter = PermissionHelper.createFilter(context, DissolveBlendFilter.class);
                     break;
-                case BLEND_EXCLUSION:
+                case 28:
                     filter = PermissionHelper.createFilter(context, ExclusionBlendFilter.class);
                     break;
-                case BLEND_SOURCE_OVER:
+                case 29:
                     filter = PermissionHelper.createFilter(context, SourceOverBlendFilter.class);
                     break;
-                case BLEND_HARD_LIGHT:
+                case 30:
                     filter = PermissionHelper.createFilter(context, HardLightBlendFilter.class);
                     break;
-                case BLEND_LIGHTEN:
+                case 31:
                     filter = PermissionHelper.createFilter(context, LightenBlendFilter.class);
                     break;
-                case BLEND_ADD:
+                case 32:
                     filter = PermissionHelper.createFilter(context, AddBlendFilter.class);
                     break;
-                case BLEND_DIVIDE:
+                case 33:
                     filter = PermissionHelper.createFilter(context, DivideBlendFilter.class);
                     break;
-                case BLEND_MULTIPLY:
+                case 34:
                     filter = PermissionHelper.createFilter(context, MultiplyBlendFilter.class);
                     break;
-                case BLEND_OVERLAY:
+                case 35:
                     filter = PermissionHelper.createFilter(context, OverlayBlendFilter.class);
                     break;
-                case BLEND_SCREEN:
+                case 36:
                     filter = PermissionHelper.createFilter(context, ScreenBlendFilter.class);
                     break;
-                case BLEND_ALPHA:
+                case 37:
                     filter = PermissionHelper.createFilter(context, AlphaBlendFilter.class);
                     break;
-                case BLEND_COLOR:
+                case 38:
                     filter = PermissionHelper.createFilter(context, ColorBlendFilter.class);
                     break;
-                case BLEND_HUE:
+                case 39:
                     filter = PermissionHelper.createFilter(context, HueBlendFilter.class);
                     break;
-                case BLEND_SATURATION:
+                case 40:
                     filter = PermissionHelper.createFilter(context, SaturationBlendFilter.class);
                     break;
-                case BLEND_LUMINOSITY:
+                case 41:
                     filter = PermissionHelper.createFilter(context, LuminosityBlendFilter.class);
                     break;
-                case BLEND_LINEAR_BURN:
+                case 42:
                     filter = PermissionHelper.createFilter(context, LinearBurnBlendFilter.class);
                     break;
-                case BLEND_SOFT_LIGHT:
+                case 43:
                     filter = PermissionHelper.createFilter(context, SoftLightBlendFilter.class);
                     break;
-                case BLEND_SUBTRACT:
+                case 44:
                     filter = PermissionHelper.createFilter(context, SubtractBlendFilter.class);
                     break;
-                case BLEND_CHROMA_KEY:
+                case 45:
                     filter = PermissionHelper.createFilter(context, ChromaKeyBlendFilter.class);
                     break;
-                case BLEND_NORMAL:
+                case 46:
                     filter = PermissionHelper.createFilter(context, NormalBlendFilter.class);
                     break;
-                case LOOKUP_AMATORKA:
+                case 47:
                     LookupFilter lookupFilter = new LookupFilter();
                     filter = lookupFilter;
                     // The lookup image is also resolved by name at runtime, from drawables.
@@ -542,55 +545,55 @@ public class YapImageEditView extends FrameLayout {
                             context.getResources()
                                     .getIdentifier("lookup_amatorka", "drawable", context.getPackageName())));
                     break;
-                case I_1977:
+                case 48:
                     filter = new Style1977Filter(context);
                     break;
-                case I_AMARO:
+                case 49:
                     filter = new AmaroFilter(context);
                     break;
-                case I_BRANNAN:
+                case 50:
                     filter = new BrannanFilter(context);
                     break;
-                case I_EARLYBIRD:
+                case 51:
                     filter = new EarlybirdFilter(context);
                     break;
-                case I_HEFE:
+                case 52:
                     filter = new HefeFilter(context);
                     break;
-                case I_HUDSON:
+                case 53:
                     filter = new HudsonFilter(context);
                     break;
-                case I_INKWELL:
+                case 54:
                     filter = new InkwellFilter(context);
                     break;
-                case I_LOMO:
+                case 55:
                     filter = new LomoFilter(context);
                     break;
-                case I_LORDKELVIN:
+                case 56:
                     filter = new LordKelvinFilter(context);
                     break;
-                case I_NASHVILLE:
+                case 57:
                     filter = new NashvilleFilter(context);
                     break;
-                case I_RISE:
+                case 58:
                     filter = new RiseFilter(context);
                     break;
-                case I_SIERRA:
+                case 59:
                     filter = new SierraFilter(context);
                     break;
-                case I_SUTRO:
+                case 60:
                     filter = new SutroFilter(context);
                     break;
-                case I_TOASTER:
+                case 61:
                     filter = new ToasterFilter(context);
                     break;
-                case I_VALENCIA:
+                case 62:
                     filter = new ValenciaFilter(context);
                     break;
-                case I_WALDEN:
+                case 63:
                     filter = new WaldenFilter(context);
                     break;
-                case I_XPROII:
+                case 64:
                     filter = new XproFilter(context);
                     break;
                 default:
@@ -599,7 +602,7 @@ public class YapImageEditView extends FrameLayout {
         }
 
         // Replaces the filter on the GPU view; every branch above either assigns filter or throws.
-        gpuImageView.setFilter(filter);
+        gpuImageView1.setFilter(filter);
     }
 
 
