@@ -338,63 +338,63 @@ public class YapGridPuzzleActivity extends BaseActivity implements View.OnClickL
      */
     List switchModel(int pieceCount) {
 
-        List layouts = null;
+        List n = null;
 
         switch (pieceCount) {
             case 9:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 8; ++i) {
-                    layouts.add(new NinePieceLayout(i));
+                    n.add(new NinePieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 8:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 11; ++i) {
-                    layouts.add(new EightPieceLayout(i));
+                    n.add(new EightPieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 7:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 9; ++i) {
-                    layouts.add(new SevenPieceLayout(i));
+                    n.add(new SevenPieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 6:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 12; ++i) {
-                    layouts.add(new SixPieceLayout(i));
+                    n.add(new SixPieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 5:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 17; ++i) {
-                    layouts.add(new FivePieceLayout(i));
+                    n.add(new FivePieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 4:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 8; ++i) {
-                    layouts.add(new FourPieceLayout(i));
+                    n.add(new FourPieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 3:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 6; ++i) {
-                    layouts.add(new ThreePieceLayout(i));
+                    n.add(new ThreePieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 2:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 6; ++i) {
-                    layouts.add(new TwoPieceLayout(i));
+                    n.add(new TwoPieceLayout(i));
                 }
-                return layouts;
+                return n;
             case 1:
-                layouts = new ArrayList();
+                n = new ArrayList();
                 for (int i = 0; i < 6; ++i) {
-                    layouts.add(new OnePieceLayout(i));
+                    n.add(new OnePieceLayout(i));
                 }
-                return layouts;
+                return n;
             default:
                 break;
 
